@@ -1,0 +1,56 @@
+package com.cyvolor.feelway.mfeelway.utils;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyvolor.feelway.mfeelway.common.Constants;
+
+public class CommonUtils {
+    private static volatile CommonUtils instance;
+
+    public static CommonUtils getInstance() {
+        if (instance == null) {
+            synchronized (CommonUtils.class) {
+                instance = new CommonUtils();
+            }
+        }
+        return instance;
+    }
+
+    public RequestOptions getGlideOptions() {
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        return options.transforms(new CenterCrop());
+    }
+
+    public RequestOptions getGlideNormalOptions() {
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        return options.transforms(new FitCenter());
+    }
+
+    public boolean isHideBottomMenuURL(String url) {
+
+        if (url == null) return false;
+
+        for (String cUrl : Constants.HIDE_BOTTOM_MENU_URLS) {
+            if (url.contains(cUrl))
+                return true;
+            if (!url.contains("feelway.com") && !url.contains("feelway.channel.io"))
+                return true;
+        }
+
+        return false;
+    }
+
+    public boolean isEmpty(CharSequence str) {
+        if (str == null || "".equals(str.toString().trim())) return true;
+        else return false;
+    }
+
+    public boolean notEmpty(CharSequence str) {
+        if (str == null || "".equals(str.toString().trim())) return false;
+        else return true;
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyvolor.feelway.mfeelway.webview;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import com.cyvolor.feelway.mfeelway.activity.MainActivity;
+
+public class S3AppAndroid {
+
+    private MainActivity activity;
+
+    public S3AppAndroid(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @JavascriptInterface
+    public void openInAppBrowser(String url) {
+        Log.e("test", "testttttttttt");
+    }
+
+    @JavascriptInterface
+    public void action(String action) {
+        activity.onWebViewClient("native", action);
+    }
+
+    @JavascriptInterface
+    public void appClearAllCache() {
+        activity.appClearAllCache();
+    }
+
+    @JavascriptInterface
+    public void setAppLoginInformation(String uuid, String uid, String name, String email, String photoUrl) {
+        activity.setAppLoginInformation(uuid, uid, name, email, photoUrl);
+    }
+
+    @JavascriptInterface
+    public void removeAppLoginInformation() {
+        activity.removeAppLoginInformation();
+    }
+
+    @JavascriptInterface
+    public void menuVisibility(boolean visibility) {
+    }
+}
