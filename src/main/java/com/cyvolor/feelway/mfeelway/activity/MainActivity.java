@@ -53,6 +53,7 @@ import com.cyvolor.feelway.mfeelway.model.AuthDTO;
 import com.cyvolor.feelway.mfeelway.model.AuthData;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
 import com.cyvolor.feelway.mfeelway.utils.CommonUtils;
+import com.cyvolor.feelway.mfeelway.utils.ViewUtils;
 import com.cyvolor.feelway.mfeelway.vms.MainActivityVM;
 import com.cyvolor.feelway.mfeelway.webview.FeelwayChromeClient;
 import com.cyvolor.feelway.mfeelway.webview.FeelwayWebView;
@@ -349,6 +350,8 @@ public class MainActivity extends AppCompatActivity {
         webView.setWebViewClient(new FeelwayWebViewClient(this, listener));
         webView.setWebChromeClient(new FeelwayChromeClient(this));
 
+        webView.getSettings().setJavaScriptEnabled(true);
+
         /* enable Database */
         webView.getSettings().setDatabaseEnabled(true);
 
@@ -456,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // OK 버튼 선택 시 file Choose 과정 실행
-            if(resultCode == RESULT_OK && intent != null){
+            if(resultCode == RESULT_OK){
                 if(filePathCallbackLollipop == null) {
                     return;
                 }
@@ -585,13 +588,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
 
             } else if(action.startsWith("openInAppBrowser")) {
-                String subUrl = uri.getQueryParameter("url");
-
-                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                        .build();
-                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                customTabsIntent.launchUrl(getApplicationContext(), Uri.parse(subUrl));
+                openInAppBrowser(uri.getQueryParameter("url"));
             } else if(action.startsWith("registerUserInformation")) {
                 String idx = uri.getQueryParameter("userId");
 
@@ -627,6 +624,29 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
         }
+    }
+
+    public void openInAppBrowser(String subUrl) {
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                .build();
+        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        customTabsIntent.launchUrl(getApplicationContext(), Uri.parse(subUrl));
+    }
+
+    /** Bottom menu: shown or hidden by the page (s3appAndroid.menuVisibility) and by the page URL. */
+    public void showBottomMenu(boolean visible) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isMenuVisible = visible;
+                if(visible) {
+                    ViewUtils.getInstance().slideToTop(binding.mainBottomMenu);
+                } else {
+                    ViewUtils.getInstance().slideToBottom(binding.mainBottomMenu);
+                }
+            }
+        });
     }
 
     public void hideWindowDepthWebView() {

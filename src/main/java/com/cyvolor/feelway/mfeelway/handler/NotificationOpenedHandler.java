@@ -43,7 +43,7 @@ public class NotificationOpenedHandler implements OneSignal.OSNotificationOpened
                     launchURL = paramUri.getQueryParameter("url");
                 }
                 Intent intent = new Intent(context, MainActivity.class);
-                intent.putExtra("launchURL", launchURL);
+                intent.putExtra("url", launchURL);
                 // NEW_TASK is required when context is not an Activity. REORDER_TO_FRONT reuses a
                 // running MainActivity rather than stacking another.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

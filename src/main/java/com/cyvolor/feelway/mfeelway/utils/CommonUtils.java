@@ -1,9 +1,12 @@
 package com.cyvolor.feelway.mfeelway.utils;
 
+import android.net.Uri;
+
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
+import com.cyvolor.feelway.mfeelway.BaseApplication;
 import com.cyvolor.feelway.mfeelway.common.Constants;
 
 public class CommonUtils {
@@ -34,10 +37,12 @@ public class CommonUtils {
 
         if (url == null) return false;
 
+        String host = Uri.parse(BaseApplication.getInstance().getNetworkUrl()).getHost();
+
         for (String cUrl : Constants.HIDE_BOTTOM_MENU_URLS) {
             if (url.contains(cUrl))
                 return true;
-            if (!url.contains("feelway.com") && !url.contains("feelway.channel.io"))
+            if (!url.contains(host) && !url.contains("feelway.channel.io"))
                 return true;
         }
 

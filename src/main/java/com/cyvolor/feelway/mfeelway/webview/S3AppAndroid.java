@@ -1,6 +1,5 @@
 package com.cyvolor.feelway.mfeelway.webview;
 
-import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.cyvolor.feelway.mfeelway.activity.MainActivity;
@@ -15,7 +14,7 @@ public class S3AppAndroid {
 
     @JavascriptInterface
     public void openInAppBrowser(String url) {
-        Log.e("test", "testttttttttt");
+        activity.openInAppBrowser(url);
     }
 
     @JavascriptInterface
@@ -40,5 +39,6 @@ public class S3AppAndroid {
 
     @JavascriptInterface
     public void menuVisibility(boolean visibility) {
+        activity.showBottomMenu(visibility);
     }
 }
