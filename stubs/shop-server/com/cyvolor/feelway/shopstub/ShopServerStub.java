@@ -193,9 +193,15 @@ public class ShopServerStub {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        ShopServerStub stub = new ShopServerStub(new File(args.length > 0 ? args[0] : "stubs/shop-server/splash.properties"));
-        System.out.println("Shop server stub at " + stub.getUrl() + " (save it as the app's server URL)");
+    /** Starts the stub on the given settings file and prints how to reach it and a login it issued. */
+    public static ShopServerStub start(File settings) throws IOException {
+        ShopServerStub stub = new ShopServerStub(settings);
+        System.out.println("Shop server stub at " + stub.getUrl() + " (the app's server URL)");
         System.out.println("Issued login: " + stub.issueLogin());
+        return stub;
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(new File(args.length > 0 ? args[0] : "stubs/shop-server/splash.properties"));
     }
 }

@@ -2,16 +2,32 @@ package com.cyvolor.feelway.mfeelway;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
+import com.cyvolor.feelway.mfeelway.activity.MainActivity;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
+import com.cyvolor.feelway.mfeelway.webview.S3AppAndroid;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +74,81 @@ public final class TestApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Waits, as the app runs on, for the next activity it starts and checks that it is the expected one. */
+    public static Intent next(Class<? extends Activity> expected) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            // The system's own permission dialog names no component.
+            if (intent != null && intent.getComponent() != null) {
+                if (!intent.getComponent().getClassName().equals(expected.getName())) {
+                    throw new AssertionError("expected " + expected.getName() + ", started " + intent);
+                }
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the app did not open " + expected.getSimpleName());
+    }
+
+    public static ActivityController<MainActivity> main(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    public static ShadowWebView web(Activity main) {
+        return shadowOf((WebView) main.findViewById(R.id.webView));
+    }
+
+    /** What a device's web view reports when a page has loaded. */
+    public static void pageLoaded(Activity main, String url) {
+        WebView webView = main.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static S3AppAndroid bridge(Activity main) {
+        return (S3AppAndroid) web(main).getJavascriptInterface("s3appAndroid");
+    }
+
+    public static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** Asserts that the action ends the process. */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable action) {
+        class Exit extends SecurityException {
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("the process did not end");
+        } catch (Exit expected) {
+            // ended
+        } finally {
+            System.setSecurityManager(null);
         }
     }
 

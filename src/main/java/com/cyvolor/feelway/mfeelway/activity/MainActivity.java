@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
                 String deepLinkUrl = data.toString();
 
                 if(deepLinkUrl.startsWith(APP_SCHEME)) {
-                    String redirectUrl = deepLinkUrl.substring(17);
+                    String redirectUrl = deepLinkUrl.substring(APP_SCHEME.length());
 
                     binding.webView.loadUrl(redirectUrl);
                 }
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity {
         appsFlyerDeepLink();
 
         if(binding != null && data.startsWith("iamporttest://")) {
-            String redirectUrl = data.substring(17);
+            String redirectUrl = data.substring(APP_SCHEME.length());
 
             /*
              * SCHEME 링크 클릭 후 앱이 stand by 상태에 있을 때 앱을 열었을 때 타는 코스
