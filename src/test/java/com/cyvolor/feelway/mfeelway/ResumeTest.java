@@ -1,0 +1,98 @@
+package com.cyvolor.feelway.mfeelway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cyvolor.feelway.mfeelway.activity.MainActivity;
+import com.cyvolor.feelway.mfeelway.common.Constants;
+import com.cyvolor.feelway.shopstub.ShopServerStub;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private static final String[] KEYS = {Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN,
+            Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN_EXPIRE_DATE};
+    private ShopServerStub stub;
+    private Application app;
+    private SharedPreferenceManager pref;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = TestApp.start();
+        app = RuntimeEnvironment.getApplication();
+        pref = SharedPreferenceManager.getInstance();
+    }
+
+    private String stored(String key) {
+        return pref.getString(app, key, null);
+    }
+
+    private void storeLogin(JsonObject login, boolean withSession) {
+        pref.putString(true, Constants.SESSION_ID, withSession ? login.get("sessionId").getAsString() : null);
+        pref.putString(true, Constants.ACCESS_TOKEN, login.get("accessToken").getAsString());
+        pref.putString(true, Constants.REFRESH_TOKEN, login.get("refreshToken").getAsString());
+    }
+
+    private void clearedAfterResume(ActivityController<MainActivity> main) throws InterruptedException {
+        main.pause().resume();
+        TestApp.waitFor(() -> stored(Constants.SESSION_ID) == null && stored(Constants.REFRESH_TOKEN) == null);
+        for (String key : KEYS) {
+            assertNull(key, stored(key));
+        }
+    }
+
+    /** J17: back from a pause, a live session gets new tokens (102), which the page is given too. */
+    @Test
+    public void resumeRenewsTokensAndGivesThemToThePage() throws Exception {
+        JsonObject login = stub.issueLogin();
+        storeLogin(login, true);
+        ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
+        main.pause().resume();
+        TestApp.waitFor(() -> TestApp.web(main.get()).getLastEvaluatedJavascript() != null);
+        assertNotEquals(login.get("accessToken").getAsString(), stored(Constants.ACCESS_TOKEN));
+        assertEquals("javascript:authManager.syncAuthTokens('" + stored(Constants.ACCESS_TOKEN) + "','"
+                + stored(Constants.REFRESH_TOKEN) + "');", TestApp.web(main.get()).getLastEvaluatedJavascript());
+        assertEquals(login.get("sessionId").getAsString(), stored(Constants.SESSION_ID));
+    }
+
+    /** J17: 103 stores the new session only; 901 and 999 clear the login. */
+    @Test
+    public void resumeAuthAnswers() throws Exception {
+        JsonObject login = stub.issueLogin();
+        storeLogin(login, false);
+        ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
+        main.pause().resume();
+        TestApp.waitFor(() -> stored(Constants.SESSION_ID) != null);
+        assertEquals(login.get("accessToken").getAsString(), stored(Constants.ACCESS_TOKEN));
+        assertNull(TestApp.web(main.get()).getLastEvaluatedJavascript());
+
+        pref.putString(true, Constants.REFRESH_TOKEN, "rt-unknown");
+        clearedAfterResume(main);
+
+        pref.putString(true, Constants.SESSION_ID, login.get("sessionId").getAsString());
+        clearedAfterResume(main);
+    }
+
+    /** J17: a failed auth call clears the login. */
+    @Test
+    public void failedResumeAuthClearsLogin() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseApplication.getInstance().setDevUrl(app, "http://localhost:" + closed.getLocalPort());
+        }
+        storeLogin(stub.issueLogin(), true);
+        clearedAfterResume(TestApp.main(new Intent(app, MainActivity.class)));
+    }
+}
