@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.VideoView;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -59,13 +62,34 @@ public class SplashTest {
     }
 
     /** Runs the splash until its wait for the main screen is scheduled and returns that wait. */
-    private long scheduledWait() throws InterruptedException {
-        TestApp.waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
-        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+    private long scheduledWait() throws Exception {
+        Field messages = MessageQueue.class.getDeclaredField("mMessages");
+        messages.setAccessible(true);
+        long[] when = {0};
+        TestApp.waitFor(() -> {
+            try {
+                for (Message m = (Message) messages.get(Looper.getMainLooper().getQueue()); m != null; m = next(m)) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(SplashActivity.class.getName())) {
+                        when[0] = m.getWhen();
+                        return true;
+                    }
+                }
+                return false;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return when[0] - SystemClock.uptimeMillis();
+    }
+
+    private static Message next(Message message) throws ReflectiveOperationException {
+        Field next = Message.class.getDeclaredField("next");
+        next.setAccessible(true);
+        return (Message) next.get(message);
     }
 
     /** Asserts that the main screen opens after exactly the given wait. */
-    private void assertMainOpensAfter(long millis) throws InterruptedException {
+    private void assertMainOpensAfter(long millis) throws Exception {
         assertEquals(millis, scheduledWait());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis - 1));
         assertNull(shadowOf(app).peekNextStartedActivity());
