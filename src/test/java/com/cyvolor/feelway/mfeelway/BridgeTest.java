@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 
 import com.cyvolor.feelway.mfeelway.activity.MainActivity;
-import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.mfeelway.webview.S3AppAndroid;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
 import com.onesignal.OSNotification;
@@ -100,9 +99,8 @@ public class BridgeTest {
         assertEquals("2030-01-01 00:00:00", pref.getAccessTokenExpireDate(app, null));
         assertEquals("2030-02-01 00:00:00", pref.getRefreshTokenExpireDate(app, null));
         bridge.removeAppLoginInformation();
-        for (String key : new String[]{Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN,
-                Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN_EXPIRE_DATE}) {
-            assertNull(key, pref.getString(app, key, null));
+        for (String key : TestApp.LOGIN_KEYS) {
+            assertNull(key, TestApp.stored(key));
         }
 
         CookieManager.getInstance().setCookie(stub.getUrl(), "PHPSESSID=session-1");

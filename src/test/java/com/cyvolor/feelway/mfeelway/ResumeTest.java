@@ -19,12 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
-    private static final String[] KEYS = {Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN,
-            Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN_EXPIRE_DATE};
     private ShopServerStub stub;
     private Application app;
     private SharedPreferenceManager pref;
@@ -36,10 +33,6 @@ public class ResumeTest {
         pref = SharedPreferenceManager.getInstance();
     }
 
-    private String stored(String key) {
-        return pref.getString(app, key, null);
-    }
-
     private void storeLogin(JsonObject login, boolean withSession) {
         pref.putString(true, Constants.SESSION_ID, withSession ? login.get("sessionId").getAsString() : null);
         pref.putString(true, Constants.ACCESS_TOKEN, login.get("accessToken").getAsString());
@@ -48,9 +41,9 @@ public class ResumeTest {
 
     private void clearedAfterResume(ActivityController<MainActivity> main) throws InterruptedException {
         main.pause().resume();
-        TestApp.waitFor(() -> stored(Constants.SESSION_ID) == null && stored(Constants.REFRESH_TOKEN) == null);
-        for (String key : KEYS) {
-            assertNull(key, stored(key));
+        TestApp.waitFor(() -> TestApp.stored(Constants.SESSION_ID) == null && TestApp.stored(Constants.REFRESH_TOKEN) == null);
+        for (String key : TestApp.LOGIN_KEYS) {
+            assertNull(key, TestApp.stored(key));
         }
     }
 
@@ -62,10 +55,10 @@ public class ResumeTest {
         ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
         main.pause().resume();
         TestApp.waitFor(() -> TestApp.web(main.get()).getLastEvaluatedJavascript() != null);
-        assertNotEquals(login.get("accessToken").getAsString(), stored(Constants.ACCESS_TOKEN));
-        assertEquals("javascript:authManager.syncAuthTokens('" + stored(Constants.ACCESS_TOKEN) + "','"
-                + stored(Constants.REFRESH_TOKEN) + "');", TestApp.web(main.get()).getLastEvaluatedJavascript());
-        assertEquals(login.get("sessionId").getAsString(), stored(Constants.SESSION_ID));
+        assertNotEquals(login.get("accessToken").getAsString(), TestApp.stored(Constants.ACCESS_TOKEN));
+        assertEquals("javascript:authManager.syncAuthTokens('" + TestApp.stored(Constants.ACCESS_TOKEN) + "','"
+                + TestApp.stored(Constants.REFRESH_TOKEN) + "');", TestApp.web(main.get()).getLastEvaluatedJavascript());
+        assertEquals(login.get("sessionId").getAsString(), TestApp.stored(Constants.SESSION_ID));
     }
 
     /** J17: 103 stores the new session only; 901 and 999 clear the login. */
@@ -75,8 +68,8 @@ public class ResumeTest {
         storeLogin(login, false);
         ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
         main.pause().resume();
-        TestApp.waitFor(() -> stored(Constants.SESSION_ID) != null);
-        assertEquals(login.get("accessToken").getAsString(), stored(Constants.ACCESS_TOKEN));
+        TestApp.waitFor(() -> TestApp.stored(Constants.SESSION_ID) != null);
+        assertEquals(login.get("accessToken").getAsString(), TestApp.stored(Constants.ACCESS_TOKEN));
         assertNull(TestApp.web(main.get()).getLastEvaluatedJavascript());
 
         pref.putString(true, Constants.REFRESH_TOKEN, "rt-unknown");
@@ -89,9 +82,7 @@ public class ResumeTest {
     /** J17: a failed auth call clears the login. */
     @Test
     public void failedResumeAuthClearsLogin() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            BaseApplication.getInstance().setDevUrl(app, "http://localhost:" + closed.getLocalPort());
-        }
+        BaseApplication.getInstance().setDevUrl(app, TestApp.closedServerUrl());
         storeLogin(stub.issueLogin(), true);
         clearedAfterResume(TestApp.main(new Intent(app, MainActivity.class)));
     }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -96,21 +95,11 @@ public class SplashTest {
         TestApp.next(MainActivity.class);
     }
 
-    private static String closedServerUrl() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://localhost:" + socket.getLocalPort();
-        }
-    }
-
     private void store(JsonObject login, String... keys) {
         for (String key : keys) {
             String name = key.equals(Constants.REFRESH_TOKEN_EXPIRE_DATE) ? "refreshTokenExpireDate" : key;
             pref.putString(true, key, login.get(name).getAsString());
         }
-    }
-
-    private String stored(String key) {
-        return pref.getString(app, key, null);
     }
 
     /** J2: offline, a dialog; retry restarts the splash in a cleared task, quit ends the process. */
@@ -179,7 +168,7 @@ public class SplashTest {
     @Test
     public void failedSplashRequestWaits1500() throws Exception {
         pref.putBoolean(true, "firstStart", true);
-        BaseApplication.getInstance().setDevUrl(app, closedServerUrl());
+        BaseApplication.getInstance().setDevUrl(app, TestApp.closedServerUrl());
         splash();
         assertMainOpensAfter(1500);
     }
@@ -195,11 +184,11 @@ public class SplashTest {
         pref.putString(true, Constants.SESSION_ID, "lapsed");
         splash();
         assertMainOpensAfter(1500);
-        assertNotEquals("lapsed", stored(Constants.SESSION_ID));
-        assertNotEquals("at-lapsed", stored(Constants.ACCESS_TOKEN));
-        assertNotEquals(login.get("refreshToken").getAsString(), stored(Constants.REFRESH_TOKEN));
-        assertTrue(stored(Constants.ACCESS_TOKEN_EXPIRE_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(stored(Constants.REFRESH_TOKEN_EXPIRE_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertNotEquals("lapsed", TestApp.stored(Constants.SESSION_ID));
+        assertNotEquals("at-lapsed", TestApp.stored(Constants.ACCESS_TOKEN));
+        assertNotEquals(login.get("refreshToken").getAsString(), TestApp.stored(Constants.REFRESH_TOKEN));
+        assertTrue(TestApp.stored(Constants.ACCESS_TOKEN_EXPIRE_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(TestApp.stored(Constants.REFRESH_TOKEN_EXPIRE_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     /** J4: 102 renews the tokens only, 103 the session only, 901 and 999 clear all five values. */
@@ -212,29 +201,28 @@ public class SplashTest {
         store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         splash();
         TestApp.next(MainActivity.class);
-        assertEquals(login.get("sessionId").getAsString(), stored(Constants.SESSION_ID));
-        assertNotEquals(login.get("accessToken").getAsString(), stored(Constants.ACCESS_TOKEN));
+        assertEquals(login.get("sessionId").getAsString(), TestApp.stored(Constants.SESSION_ID));
+        assertNotEquals(login.get("accessToken").getAsString(), TestApp.stored(Constants.ACCESS_TOKEN));
 
         pref.putString(true, Constants.SESSION_ID, null);
-        String accessToken = stored(Constants.ACCESS_TOKEN);
+        String accessToken = TestApp.stored(Constants.ACCESS_TOKEN);
         splash();
         TestApp.next(MainActivity.class);
-        assertEquals(accessToken, stored(Constants.ACCESS_TOKEN));
-        assertTrue(stored(Constants.SESSION_ID) != null);
+        assertEquals(accessToken, TestApp.stored(Constants.ACCESS_TOKEN));
+        assertTrue(TestApp.stored(Constants.SESSION_ID) != null);
 
         pref.putString(true, Constants.REFRESH_TOKEN, "rt-unknown");
         splash();
         TestApp.next(MainActivity.class);
-        for (String key : new String[]{Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN,
-                Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN_EXPIRE_DATE}) {
-            assertNull(key, stored(key));
+        for (String key : TestApp.LOGIN_KEYS) {
+            assertNull(key, TestApp.stored(key));
         }
 
         store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN_EXPIRE_DATE);
         splash();
         TestApp.next(MainActivity.class);
-        assertNull(stored(Constants.SESSION_ID));
-        assertNull(stored(Constants.ACCESS_TOKEN_EXPIRE_DATE));
+        assertNull(TestApp.stored(Constants.SESSION_ID));
+        assertNull(TestApp.stored(Constants.ACCESS_TOKEN_EXPIRE_DATE));
     }
 
     /** J5: on the first start the permissions are asked; allowing them saves firstStart and opens main. */

@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.cyvolor.feelway.mfeelway.activity.MainActivity;
+import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
 import com.cyvolor.feelway.mfeelway.webview.S3AppAndroid;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -35,6 +37,9 @@ import java.util.function.BooleanSupplier;
  * stub through the app's own server URL setting.
  */
 public final class TestApp {
+    /** The five stored login values. */
+    public static final String[] LOGIN_KEYS = {Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN,
+            Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN_EXPIRE_DATE};
     private static ShopServerStub stub;
     private static File splashSettings;
 
@@ -63,6 +68,17 @@ public final class TestApp {
     /** What the stub's splash settings file holds, in properties form. */
     public static void setSplash(String properties) throws IOException {
         Files.write(splashSettings.toPath(), properties.getBytes());
+    }
+
+    public static String stored(String key) {
+        return SharedPreferenceManager.getInstance().getString(RuntimeEnvironment.getApplication(), key, null);
+    }
+
+    /** A server URL on this machine where nothing answers. */
+    public static String closedServerUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://localhost:" + socket.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds, as network replies arrive on other threads. */
