@@ -9,13 +9,17 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.cyvolor.feelway.mfeelway.activity.SplashActivity;
+import com.cyvolor.feelway.mfeelway.handler.NotificationOpenedHandler;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,6 +32,9 @@ public class StartTest {
         assertTrue(app instanceof BaseApplication);
         assertSame(app, BaseApplication.getInstance());
         assertSame(app, RestfulAdapter.getInstance().getContext());
+        Field pushHandler = OneSignal.class.getDeclaredField("notificationOpenedHandler");
+        pushHandler.setAccessible(true);
+        assertTrue(pushHandler.get(null) instanceof NotificationOpenedHandler);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
