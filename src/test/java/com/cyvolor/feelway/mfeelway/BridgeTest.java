@@ -113,24 +113,27 @@ public class BridgeTest {
         assertEquals(startPage, TestApp.web(main).getLastLoadedUrl());
     }
 
-    /** J11: an app link's url is queued and routed once the page's router is ready. */
+    /** J11: an app link's url is queued and routed, as a string of the script, once the page's router is ready. */
     @Test
     public void appLinkIsRoutedWhenTheRouterIsReady() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("marketplace://open?url=" + Uri.encode(goodsPage)));
+        String search = stub.getUrl() + "/m/m_list.php?keyword=men's";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("marketplace://open?url=" + Uri.encode(search)));
         MainActivity main = TestApp.main(link).get();
-        assertEquals(Collections.singletonList(goodsPage), ApplicationInfoManager.getInstance().getDeepLinkUrls());
+        assertEquals(Collections.singletonList(search), ApplicationInfoManager.getInstance().getDeepLinkUrls());
 
         TestApp.bridge(main).action("s3app://native?action=setRouterReady");
-        assertEquals("window.s3web.route('" + goodsPage + "');", evaluated(main));
+        assertEquals("window.s3web.route('" + stub.getUrl() + "/m/m_list.php?keyword=men\\'s');", evaluated(main));
         assertNull(ApplicationInfoManager.getInstance().getDeepLinkUrls());
     }
 
-    /** J11: payment returns, url extras and links while running; an app link without a url. */
+    /** J11: payment returns, url extras and links while running; an app link without a url; a return to another site. */
     @Test
     public void deepLinkVariants() {
         String paid = stub.getUrl() + "/order/m_order_goods_ok.php?imp_uid=1";
         MainActivity returned = TestApp.main(new Intent(Intent.ACTION_VIEW, Uri.parse("iamporttest://" + paid))).get();
         assertEquals(paid, TestApp.web(returned).getLastLoadedUrl());
+        Intent foreign = new Intent(Intent.ACTION_VIEW, Uri.parse("iamporttest://https://pay.example.org/return"));
+        assertEquals(startPage, TestApp.web(TestApp.main(foreign).get()).getLastLoadedUrl());
 
         for (String empty : new String[]{"marketplace://open?url=", "marketplace://open"}) {
             TestApp.main(new Intent(Intent.ACTION_VIEW, Uri.parse(empty)));
@@ -143,6 +146,8 @@ public class BridgeTest {
 
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("iamporttest://" + paid)));
         assertEquals(paid, TestApp.web(running.get()).getLastLoadedUrl());
+        running.newIntent(foreign);
+        assertEquals(paid, TestApp.web(running.get()).getLastLoadedUrl());
         running.newIntent(new Intent(app, MainActivity.class).putExtra("url", goodsPage));
         assertEquals(goodsPage, started().getDataString());
         assertEquals(startPage, TestApp.web(running.get()).getLastLoadedUrl());
@@ -151,9 +156,9 @@ public class BridgeTest {
         assertEquals(Collections.singletonList(goodsPage), ApplicationInfoManager.getInstance().getDeepLinkUrls());
         TestApp.bridge(running.get()).action("s3app://native?action=setRouterReady");
         assertEquals("window.s3web.route('" + goodsPage + "');", evaluated(running.get()));
-        String other = stub.getUrl() + "/m/m_list.php";
+        String other = stub.getUrl() + "/m/m_list.php?keyword=kids'";
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("marketplace://open?url=" + Uri.encode(other))));
-        assertEquals("window.s3web.route('" + other + "');", evaluated(running.get()));
+        assertEquals("window.s3web.route('" + stub.getUrl() + "/m/m_list.php?keyword=kids\\'');", evaluated(running.get()));
     }
 
     /** J12: an opened push opens the main screen with its launch URL, an app link's url parameter. */

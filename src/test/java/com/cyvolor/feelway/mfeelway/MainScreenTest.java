@@ -213,13 +213,17 @@ public class MainScreenTest {
         assertNull("no known store page", shadowOf(app).getNextStartedActivity());
     }
 
-    /** J16: back on the start page asks for a second press within 2 s, which ends the app. */
+    /** J16: back on the start page, or before any page, asks for a second press within 2 s, which ends the app. */
     @Test
     public void backOnStartPageExitsOnSecondPress() {
         MainActivity main = main();
         main.onBackPressed();
         assertEquals("'뒤로'버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
         TestApp.assertExits(main::onBackPressed);
+
+        ShadowToast.reset();
+        TestApp.main(new Intent(Intent.ACTION_VIEW, Uri.parse("marketplace://home"))).get().onBackPressed();
+        assertEquals("'뒤로'버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
     }
 
     /** J16: back elsewhere goes back in history, or to the start page when there is none. */
@@ -272,8 +276,10 @@ public class MainScreenTest {
     @Test
     public void deniedPermissionExplainsOrOpensSettings() {
         MainActivity main = main();
-        String[] asked = {android.Manifest.permission.READ_MEDIA_IMAGES};
-        int[] denied = {android.content.pm.PackageManager.PERMISSION_DENIED};
+        String[] asked = {android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.CAMERA};
+        int denial = android.content.pm.PackageManager.PERMISSION_DENIED;
+        int[] denied = {denial, denial, denial};
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
         main.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST_STORAGE, asked, denied);
         assertEquals(main.getString(R.string.grantError), ShadowToast.getTextOfLatestToast());

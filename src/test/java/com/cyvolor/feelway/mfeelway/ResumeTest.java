@@ -3,9 +3,12 @@ package com.cyvolor.feelway.mfeelway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.cyvolor.feelway.mfeelway.activity.MainActivity;
 import com.cyvolor.feelway.mfeelway.common.Constants;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +83,30 @@ public class ResumeTest {
         clearedAfterResume(main);
     }
 
-    /** J17: a failed auth call clears the login. */
+    /** J17: an auth call that cannot reach the server keeps the login. */
     @Test
-    public void failedResumeAuthClearsLogin() throws Exception {
+    public void unreachableResumeAuthKeepsLogin() throws Exception {
         BaseApplication.getInstance().setDevUrl(app, TestApp.closedServerUrl());
+        JsonObject login = stub.issueLogin();
+        storeLogin(login, true);
+        TestApp.main(new Intent(app, MainActivity.class)).pause().resume();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(login.get("sessionId").getAsString(), TestApp.stored(Constants.SESSION_ID));
+        assertEquals(login.get("refreshToken").getAsString(), TestApp.stored(Constants.REFRESH_TOKEN));
+    }
+
+    /** J17: offline, a toast says so and the auth call is not held up. */
+    @Test
+    public void offlineResumeWarnsAndGoesOn() throws Exception {
         storeLogin(stub.issueLogin(), true);
-        clearedAfterResume(TestApp.main(new Intent(app, MainActivity.class)));
+        ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        main.pause().resume();
+        TestApp.waitFor(() -> TestApp.web(main.get()).getLastEvaluatedJavascript() != null);
+        assertEquals("네트워크 상태가 좋지 못합니다. 잠시 후 다시 시도해주세요.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.cyvolor.feelway.mfeelway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.cyvolor.feelway.mfeelway.activity.SplashActivity;
 import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.gun0912.tedpermission.PermissionRequestActivity;
 
 import org.junit.Before;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -106,7 +110,7 @@ public class SplashTest {
         }
     }
 
-    /** J2: offline, a dialog; retry restarts the splash in a cleared task, quit ends the process. */
+    /** J2: offline (also on a device without Wi-Fi), a dialog; retry restarts the splash in a cleared task, quit ends the process. */
     @Test
     public void offlineDialogRetriesOrQuits() {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
@@ -130,6 +134,11 @@ public class SplashTest {
             second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         });
+
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        splash();
+        assertNotSame(second, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J3: an image splash stays for the server's duration in seconds, then the main screen opens. */
@@ -229,6 +238,42 @@ public class SplashTest {
         assertNull(TestApp.stored(Constants.ACCESS_TOKEN_EXPIRE_DATE));
     }
 
+    /**
+     * J4: an auth reply without a code (the server busy) still opens main after 1500 ms, after an
+     * image splash too; a dropped auth call keeps the stored login.
+     */
+    @Test
+    public void authWithoutAnswerStillOpensMain() throws Exception {
+        pref.putBoolean(true, "firstStart", true);
+        pref.putString(true, Constants.REFRESH_TOKEN, "rt-1");
+        String[] splashReply = {""};
+        boolean[] dropAuth = {false};
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().startsWith("/api/") ? splashReply[0].getBytes() : new byte[0];
+            if (body.length > 0 || !dropAuth[0]) {
+                exchange.sendResponseHeaders(body.length > 0 ? 200 : 503, body.length > 0 ? body.length : -1);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        busy.start();
+        try {
+            BaseApplication.getInstance().setDevUrl(app, "http://localhost:" + busy.getAddress().getPort());
+            splash();
+            assertMainOpensAfter(1500);
+            splashReply[0] = "{\"type\":\"image\",\"url\":\"" + stub.getUrl() + "/media/splash.png\",\"duration\":5}";
+            splash();
+            assertMainOpensAfter(1500);
+            dropAuth[0] = true;
+            splash();
+            assertMainOpensAfter(1500);
+            assertEquals("rt-1", TestApp.stored(Constants.REFRESH_TOKEN));
+        } finally {
+            busy.stop(0);
+        }
+    }
+
     /** J5: on the first start the permissions are asked; allowing them saves firstStart and opens main. */
     @Test
     public void firstStartAsksPermissionsThenOpensMain() throws Exception {
@@ -248,6 +293,8 @@ public class SplashTest {
         answerPrompt(PackageManager.PERMISSION_DENIED);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(pref.getBoolean(app, "firstStart"));
+        dialog.onBackPressed();
+        assertTrue("only its button leaves the dialog", dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.next(MainActivity.class);
         assertTrue(pref.getBoolean(app, "firstStart"));

@@ -61,6 +61,7 @@ import com.cyvolor.feelway.mfeelway.webview.FeelwayWebViewClient;
 import com.cyvolor.feelway.mfeelway.webview.S3AppAndroid;
 import com.onesignal.OneSignal;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
                 if(deepLinkUrl.startsWith(APP_SCHEME)) {
                     String redirectUrl = deepLinkUrl.substring(APP_SCHEME.length());
 
-                    binding.webView.loadUrl(redirectUrl);
+                    binding.webView.loadUrl(utils.isOwnSiteURL(redirectUrl) ? redirectUrl : baseUrl);
                 }
             }
         }
@@ -326,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
                         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                         @Override
                         public void run() {
-                            webView.evaluateJavascript("window.s3web.route('" + url + "');", null);
+                            webView.evaluateJavascript("window.s3web.route('" + utils.toJavaScriptString(url) + "');", null);
                         }
                     });
                 }
@@ -395,8 +396,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } else {
-            /** 메인 url 이거나 카테고리 겹침창 일 경우 종료할 건지 선택하게끔 메시지 처리 ***/
-            if(binding.webView.getUrl().equals(baseUrl) || binding.webView.getUrl().contains("/categories")) {
+            /** 메인 url 이거나 카테고리 겹침창, 또는 아직 열린 페이지가 없을 경우 종료할 건지 선택하게끔 메시지 처리 ***/
+            if(binding.webView.getUrl() == null || binding.webView.getUrl().equals(baseUrl) || binding.webView.getUrl().contains("/categories")) {
                 doubleTabFinished();
             } else {
                 WebBackForwardList webBackForwardList = binding.webView.copyBackForwardList();
@@ -506,7 +507,9 @@ public class MainActivity extends AppCompatActivity {
             /*
              * SCHEME 링크 클릭 후 앱이 stand by 상태에 있을 때 앱을 열었을 때 타는 코스
              * */
-            binding.webView.loadUrl(redirectUrl);
+            if(utils.isOwnSiteURL(redirectUrl)) {
+                binding.webView.loadUrl(redirectUrl);
+            }
         } else if (binding != null && intent.getStringExtra("url") != null && !intent.getStringExtra("url").equals("")) {
 
             String url = intent.getStringExtra("url");
@@ -528,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     @Override
                     public void run() {
-                        webView.evaluateJavascript("window.s3web.route('" + url + "');", null);
+                        webView.evaluateJavascript("window.s3web.route('" + utils.toJavaScriptString(url) + "');", null);
                     }
                 });
             } else {
@@ -561,8 +564,10 @@ public class MainActivity extends AppCompatActivity {
                             if(finalUrl2.contains("url=")) {
                                 int start = finalUrl2.indexOf("url=") + 4;
                                 String redirectUrl = finalUrl2.substring(start);
-                                binding.webView.loadUrl(redirectUrl);
-                            } else {
+                                if(utils.isOwnSiteURL(redirectUrl)) {
+                                    binding.webView.loadUrl(redirectUrl);
+                                }
+                            } else if(utils.isOwnSiteURL(finalUrl2)) {
                                 binding.webView.loadUrl(finalUrl2);
                             }
                         }
@@ -866,8 +871,8 @@ public class MainActivity extends AppCompatActivity {
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && (
                     PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-                            && PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
-                            && PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                            || PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
+                            || PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 )) {
             if(action != null) {
                 tmpAction = action;
@@ -875,9 +880,9 @@ public class MainActivity extends AppCompatActivity {
 
             PermissionHelper.requestPermissions(this, permissionList_os_13, PERMISSION_REQUEST_STORAGE);
         } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                && PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                && (PermissionHelper.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             if(action != null) {
                 tmpAction = action;
             }
@@ -893,9 +898,9 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if(requestCode == PERMISSION_REQUEST_STORAGE) {
+        if(requestCode == PERMISSION_REQUEST_STORAGE && grantResults.length > 0) {
             if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                if(recheckPermission(permissionList)) {
+                if(recheckPermission(permissions)) {
                     // 처음 다시 묻지 않음 포함
                     Toast.makeText(MainActivity.this, getString(R.string.grantError), Toast.LENGTH_SHORT).show();
                 } else {
@@ -1022,11 +1027,14 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<AuthData> call, Throwable t) {
-                        pref.putString(true, "accessToken", null);
-                        pref.putString(true, "refreshToken", null);
-                        pref.putString(true, "sessionId", null);
-                        pref.putString(true, "accessTokenExpireDate", null);
-                        pref.putString(true, "freshTokenExpireDate", null);
+                        /* 네트워크 오류일 때는 로그인 정보를 그대로 둔다. */
+                        if(!(t instanceof IOException)) {
+                            pref.putString(true, "accessToken", null);
+                            pref.putString(true, "refreshToken", null);
+                            pref.putString(true, "sessionId", null);
+                            pref.putString(true, "accessTokenExpireDate", null);
+                            pref.putString(true, "freshTokenExpireDate", null);
+                        }
                     }
                 });
             }

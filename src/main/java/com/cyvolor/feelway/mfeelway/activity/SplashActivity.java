@@ -33,6 +33,7 @@ import com.cyvolor.feelway.mfeelway.model.SplashData;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
 import com.cyvolor.feelway.mfeelway.utils.CommonUtils;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -170,18 +171,23 @@ public class SplashActivity extends AppCompatActivity {
                                             break;
 
                                     }
+                                } else {
+                                    goMainActivity(1500);
                                 }
                             }
 
                             @Override
                             public void onFailure(@NonNull Call<AuthData> call, @NonNull Throwable t) {
-                                // A network failure on the auth call clears all stored auth
-                                // values, the same as codes 901 and 999.
-                                pref.putString(true,"accessToken",null);
-                                pref.putString(true,"refreshToken",null);
-                                pref.putString(true,"sessionId",null);
-                                pref.putString(true,"accessTokenExpireDate",null);
-                                pref.putString(true,"freshTokenExpireDate",null);
+                                // A network failure on the auth call keeps the stored auth
+                                // values; any other failure clears them, the same as codes 901
+                                // and 999.
+                                if(!(t instanceof IOException)){
+                                    pref.putString(true,"accessToken",null);
+                                    pref.putString(true,"refreshToken",null);
+                                    pref.putString(true,"sessionId",null);
+                                    pref.putString(true,"accessTokenExpireDate",null);
+                                    pref.putString(true,"freshTokenExpireDate",null);
+                                }
                                 Log.e(TAG, "callAuthData failure");
                                 goMainActivity(1500);
                             }
@@ -263,15 +269,19 @@ public class SplashActivity extends AppCompatActivity {
                                 break;
 
                         }
+                    } else {
+                        goMainActivity(1500);
                     }
                 }
                 @Override
                 public void onFailure(@NonNull Call<AuthData> call, @NonNull Throwable t) {
-                    pref.putString(true,"accessToken",null);
-                    pref.putString(true,"refreshToken",null);
-                    pref.putString(true,"sessionId",null);
-                    pref.putString(true,"accessTokenExpireDate",null);
-                    pref.putString(true,"freshTokenExpireDate",null);
+                    if(!(t instanceof IOException)){
+                        pref.putString(true,"accessToken",null);
+                        pref.putString(true,"refreshToken",null);
+                        pref.putString(true,"sessionId",null);
+                        pref.putString(true,"accessTokenExpireDate",null);
+                        pref.putString(true,"freshTokenExpireDate",null);
+                    }
                     Log.e(TAG, "callAuthData failure");
                     goMainActivity(1500);
                 }
@@ -355,6 +365,7 @@ public class SplashActivity extends AppCompatActivity {
                     new AlertDialog.Builder(SplashActivity.this)
                             .setTitle(getString(R.string.permissionSetInfoTitle))
                             .setMessage(getString(R.string.splashGrantError))
+                            .setCancelable(false)
                             .setPositiveButton(getString(R.string.confirmBtn), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -425,10 +436,10 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (mobile != null){
-            return mobile.isConnected() || wifi.isConnected() || isConnected;
+            return mobile.isConnected() || (wifi != null && wifi.isConnected()) || isConnected;
         }
         else {
-            return wifi.isConnected() || isConnected;
+            return (wifi != null && wifi.isConnected()) || isConnected;
         }
     }
 

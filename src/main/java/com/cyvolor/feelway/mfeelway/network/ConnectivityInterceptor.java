@@ -1,6 +1,7 @@
 package com.cyvolor.feelway.mfeelway.network;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -23,9 +24,12 @@ public class ConnectivityInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         if (!new DetectConnection().checkInternetConnection(mContext)) {
-            Looper.prepare();
-            Toast.makeText(mContext,"네트워크 상태가 좋지 못합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext,"네트워크 상태가 좋지 못합니다. 잠시 후 다시 시도해주세요.", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         Request.Builder builder = chain.request().newBuilder();
 

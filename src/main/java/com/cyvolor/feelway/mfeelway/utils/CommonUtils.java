@@ -49,6 +49,18 @@ public class CommonUtils {
         return false;
     }
 
+    /** Whether the URL is a page of the shop's server in use. */
+    public boolean isOwnSiteURL(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(BaseApplication.getInstance().getNetworkUrl()).getHost());
+    }
+
+    /** The text as it stands inside a single-quoted JavaScript string. */
+    public String toJavaScriptString(String text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+                .replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
     public boolean isEmpty(CharSequence str) {
         if (str == null || "".equals(str.toString().trim())) return true;
         else return false;
