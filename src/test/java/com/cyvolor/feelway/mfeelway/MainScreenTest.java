@@ -90,7 +90,7 @@ public class MainScreenTest {
 
         MainActivity main = main();
         assertEquals(startPage, TestApp.web(main).getLastLoadedUrl());
-        String cookies = CookieManager.getInstance().getCookie("https://marketplace.example/");
+        String cookies = CookieManager.getInstance().getCookie(startPage);
         assertTrue(cookies, cookies.contains("PHPSESSID=" + login.get("sessionId").getAsString()));
         assertTrue(cookies, cookies.contains("accessToken=" + login.get("accessToken").getAsString()));
         assertFalse("expired on its stored date", cookies.contains("refreshToken="));

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -151,7 +152,7 @@ public class SplashTest {
         assertEquals(View.GONE, splash.findViewById(R.id.videoView).getVisibility());
     }
 
-    /** J3: a video splash plays the server's clip and waits from when it is ready. */
+    /** J3: a video splash plays the server's clip and waits from when it is ready; a clip that cannot play waits 1500 ms. */
     @Test
     public void videoSplashPlaysTheClip() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -163,6 +164,11 @@ public class SplashTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
         assertMainOpensAfter(2000);
+
+        VideoView broken = splash().findViewById(R.id.videoView);
+        TestApp.waitFor(() -> broken.getVisibility() == View.VISIBLE);
+        shadowOf(broken).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertMainOpensAfter(1500);
     }
 
     /** J3: a reply without type or url goes to the main screen after 1500 ms; so does a failed request. */

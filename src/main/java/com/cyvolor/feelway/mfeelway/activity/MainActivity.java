@@ -173,15 +173,15 @@ public class MainActivity extends AppCompatActivity {
         SimpleDateFormat client = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
         if(CommonUtils.getInstance().notEmpty(sessionId)) {
-            cookieManager.setCookie("https://.marketplace.example/", "PHPSESSID="+sessionId+";");
+            cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "PHPSESSID="+sessionId+";");
         }
 
         if(CommonUtils.getInstance().notEmpty(accessToken)) {
             try {
                 if(CommonUtils.getInstance().notEmpty(accessTokenExpireDate)) {
-                    cookieManager.setCookie("https://.marketplace.example/", "accessToken=" + accessToken + "; Expires=" + client.format(server.parse(accessTokenExpireDate)));
+                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "accessToken=" + accessToken + "; Expires=" + client.format(server.parse(accessTokenExpireDate)));
                 } else {
-                    cookieManager.setCookie("https://.marketplace.example/", "accessToken=" + accessToken + ";");
+                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "accessToken=" + accessToken + ";");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity {
         if(CommonUtils.getInstance().notEmpty(refreshToken)) {
             try {
                 if(CommonUtils.getInstance().notEmpty(refreshTokenExpireDate)) {
-                    cookieManager.setCookie("https://.marketplace.example/", "refreshToken=" + refreshToken + "; Expires=" + client.format(server.parse(refreshTokenExpireDate)));
+                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "refreshToken=" + refreshToken + "; Expires=" + client.format(server.parse(refreshTokenExpireDate)));
                 } else {
-                    cookieManager.setCookie("https://.marketplace.example/", "refreshToken=" + refreshToken + ";");
+                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "refreshToken=" + refreshToken + ";");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

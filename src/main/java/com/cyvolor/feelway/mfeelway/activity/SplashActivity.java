@@ -297,7 +297,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * The video path sends no auth info. Navigation is scheduled from the server duration once the
-     * clip is prepared.
+     * clip is prepared, or after 1500 ms when it cannot be played.
      */
     private void showVideo(SplashData result){
         videoView = findViewById(R.id.videoView);
@@ -318,6 +318,18 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 playVideo();
+            }
+        });
+
+        // A clip that cannot be played still leads on to the main screen, as a failed request does.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                if(!requestGoToMain) {
+                    goMainActivity(1500);
+                    requestGoToMain = true;
+                }
+                return true;
             }
         });
 
