@@ -29,8 +29,8 @@ import com.cyvolor.feelway.mfeelway.activity.SplashActivity;
 import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.gun0912.tedpermission.PermissionRequestActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
