@@ -43,10 +43,12 @@ import com.appsflyer.deeplink.DeepLinkResult;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.cyvolor.feelway.mfeelway.AppMode;
+import com.cyvolor.feelway.mfeelway.BR;
 import com.cyvolor.feelway.mfeelway.ApplicationInfoManager;
 import com.cyvolor.feelway.mfeelway.BaseApplication;
 import com.cyvolor.feelway.mfeelway.R;
 import com.cyvolor.feelway.mfeelway.SharedPreferenceManager;
+import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.mfeelway.databinding.ActivityMainBinding;
 import com.cyvolor.feelway.mfeelway.listener.OnWebViewFinishedLoadListener;
 import com.cyvolor.feelway.mfeelway.model.AuthDTO;
@@ -137,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
         pref.putBoolean(true, IS_ON_PAUSE, false);
 
         vm = new MainActivityVM(this, savedInstanceState);
-        binding.setVariable(6, vm);
+        binding.setVariable(BR.vm, vm);
         binding.executePendingBindings();
 
         /* 웹 로딩 전에 먼저 로딩화면 이미지를 보여준다. */
@@ -454,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent){
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if(requestCode == 2000){
+        if(requestCode == Constants.FILECHOOSER_LOLLIPOP_REQ_CODE){
             if(filePathCallbackLollipop == null) {
                 return;
             }

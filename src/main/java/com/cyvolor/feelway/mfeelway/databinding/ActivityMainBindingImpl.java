@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
+import com.cyvolor.feelway.mfeelway.BR;
 import com.cyvolor.feelway.mfeelway.R;
 
 /**
@@ -171,8 +172,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         // Returns false for ids this layout does not declare, so the caller can tell the variable
         // was not taken.
         boolean variableSet = true;
-        // 6: the "vm" variable id
-        if (6 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.cyvolor.feelway.mfeelway.vms.MainActivityVM) variable);
         }
         else {
@@ -193,7 +193,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Lets observers of this binding know the "vm" variable itself was replaced.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.vm);
         // Schedules a rebind without running it here. Several changes before the next frame merge
         // into one pass through the OR-ed bits.
         super.requestRebind();
@@ -209,43 +209,38 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         return false;
     }
     private boolean onChangeVm(com.cyvolor.feelway.mfeelway.vms.MainActivityVM Vm, int fieldId) {
-        // Field id 0 means every property may have changed, so it is treated like a new vm.
-        if (fieldId == 0) {
+        // BR._all means every property may have changed, so it is treated like a new vm.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
-            // category state
+        else if (fieldId == BR.activeCategory) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
-            // search state
+        else if (fieldId == BR.activeSearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 3) {
-            // home state
+        else if (fieldId == BR.activeHome) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 4) {
-            // my page state
+        else if (fieldId == BR.activeMyPage) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 2) {
-            // favorite state
+        else if (fieldId == BR.activeFavorite) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import androidx.core.content.FileProvider;
 
 import com.cyvolor.feelway.mfeelway.activity.MainActivity;
+import com.cyvolor.feelway.mfeelway.common.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class FeelwayChromeClient extends WebChromeClient {
         chooserIntent.putExtra(Intent.EXTRA_INTENT, intentContent); // 갤러리 Intent
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "사진 선택"); // Chooser Title
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray); // Camera Intent
-        mainActivity.startActivityForResult(chooserIntent, 2000);
+        mainActivity.startActivityForResult(chooserIntent, Constants.FILECHOOSER_LOLLIPOP_REQ_CODE);
     }
 
     @Override
