@@ -1,7 +1,8 @@
 package com.cyvolor.feelway.mfeelway;
 
 import android.view.View;
-import android.webkit.WebView;
+
+import com.cyvolor.feelway.mfeelway.webview.FeelwayWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ public class ApplicationInfoManager {
 
     private List<String> deepLinkUrls;
     private final List<View> windowViews = new ArrayList<>();
-    private final List<WebView> windowWebViews = new ArrayList<>();
+    private final List<FeelwayWebView> windowWebViews = new ArrayList<>();
 
     public static synchronized ApplicationInfoManager getInstance() {
         if (instance == null) {
@@ -51,11 +52,11 @@ public class ApplicationInfoManager {
         windowViews.remove(windowViews.size() - 1);
     }
 
-    public List<WebView> getWindowWebViews() {
+    public List<FeelwayWebView> getWindowWebViews() {
         return windowWebViews;
     }
 
-    public void addWindowWebViews(WebView webView) {
+    public void addWindowWebViews(FeelwayWebView webView) {
         windowWebViews.add(webView);
     }
 

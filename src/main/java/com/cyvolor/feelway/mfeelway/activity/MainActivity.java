@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
         String accessTokenExpireDate = pref.getAccessTokenExpireDate(this, null);
         String refreshTokenExpireDate = pref.getRefreshTokenExpireDate(this, null);
 
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
 
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat client = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
 
                 alertDialogBuilder.setView(promptsView);
 
-                userInputDialogEditText = (EditText) promptsView.findViewById(R.id.userInputDialog);
+                userInputDialogEditText = promptsView.findViewById(R.id.userInputDialog);
                 userInputDialogEditText.setText(BaseApplication.getInstance().getNetworkUrl());
 
                 /* 설정 */
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         // Cookie 설정
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
         cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
         if(ApplicationInfoManager.getInstance().getWindowViews() != null && ApplicationInfoManager.getInstance().getWindowViews().size() > 0
                 && ApplicationInfoManager.getInstance().getWindowWebViews() != null && ApplicationInfoManager.getInstance().getWindowWebViews().size() > 0) {
-            FeelwayWebView windowWebView = (FeelwayWebView) ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1);
+            FeelwayWebView windowWebView = ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1);
 
             WebBackForwardList webBackForwardList = windowWebView.copyBackForwardList();
             String historyUrl = "";
@@ -663,13 +663,13 @@ public class MainActivity extends AppCompatActivity {
     /* WindowWebView close */
     public void hideWindowWebView() {
         if(ApplicationInfoManager.getInstance().getWindowViews() != null && ApplicationInfoManager.getInstance().getWindowViews().size() > 0) {
-            final View v = (View) ApplicationInfoManager.getInstance().getWindowViews().get(ApplicationInfoManager.getInstance().getWindowViews().size() - 1);
+            final View v = ApplicationInfoManager.getInstance().getWindowViews().get(ApplicationInfoManager.getInstance().getWindowViews().size() - 1);
 
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                     //extraWebviews에 있는 마지막 웹뷰를 파괴한다.
-                    ((FeelwayWebView) ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1)).destroy();
+                    ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1).destroy();
 
                     //부모 레이아웃에서 자식뷰를 제거한다.
                     binding.windowRoot.removeView(v);
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
         windowWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         // Cookie 설정
-        android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
         cookieManager.setAcceptThirdPartyCookies(windowWebView, true);
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity {
         // extraWebview 리스트에 웹뷰를 추가한다.
         ApplicationInfoManager.getInstance().addWindowWebViews(windowWebView);
 
-        LinearLayout windowLayoutParent = (LinearLayout) windowLayout.findViewById(R.id.windowRoot);
+        LinearLayout windowLayoutParent = windowLayout.findViewById(R.id.windowRoot);
 
         //웹뷰를 웹뷰 트랜스포터에 넣어준다.
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //extraWebviews에 있는 마지막 웹뷰를 파괴한다.
-                ((FeelwayWebView) ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1)).destroy();
+                ApplicationInfoManager.getInstance().getWindowWebViews().get(ApplicationInfoManager.getInstance().getWindowWebViews().size() - 1).destroy();
 
                 // 부모 레이아웃에서 자식뷰를 제거한다.
                 binding.windowRoot.removeView(windowLayout);
