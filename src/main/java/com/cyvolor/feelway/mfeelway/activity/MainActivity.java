@@ -234,8 +234,6 @@ public class MainActivity extends AppCompatActivity {
         if(data == null) {
             String url = intent.getStringExtra("url");
             if(intent.getStringExtra("url") != null && !intent.getStringExtra("url").equals("") && !isCalled) {
-                url = intent.getStringExtra("url");
-
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

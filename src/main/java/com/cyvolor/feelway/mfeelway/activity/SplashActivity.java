@@ -92,8 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runs synchronously on the main thread: the network check happens before anything is
         // requested, and the splash data is fetched only when online.
-        disconnectHandler mDisconnectHandler = new disconnectHandler();
-        mDisconnectHandler.run();
+        new DisconnectHandler().run();
     }
 
     // splash data call
@@ -101,8 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         RestfulAdapter.getInstance().getServiceApi().getSplashData().enqueue(new Callback<SplashData>() {
             @Override
             public void onResponse(@NonNull Call<SplashData> call, @NonNull Response<SplashData> response) {
-                SplashData result;
-                result = response.body();
+                SplashData result = response.body();
                 // A reply missing its body, type or url skips the splash media entirely and goes
                 // straight to the auth check. Any type other than "video" is treated as an image.
                 if(result != null && result.getType()!= null && result.getUrl() != null){
@@ -128,8 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                         RestfulAdapter.getInstance().getServiceApi().sendAuthInfo(authDTO).enqueue(new Callback<AuthData>() {
                             @Override
                             public void onResponse(@NonNull Call<AuthData> call, @NonNull Response<AuthData> response) {
-                                AuthData result;
-                                result = response.body();
+                                AuthData result = response.body();
                                 if(result != null && result.getCode() != null) {
                                     int result_code = result.getCode();
                                     // Codes 901 and 999 wipe every stored auth value. In the
@@ -229,8 +226,7 @@ public class SplashActivity extends AppCompatActivity {
             RestfulAdapter.getInstance().getServiceApi().sendAuthInfo(authDTO).enqueue(new Callback<AuthData>() {
                 @Override
                 public void onResponse(@NonNull Call<AuthData> call, @NonNull Response<AuthData> response) {
-                    AuthData rec;
-                    rec = response.body();
+                    AuthData rec = response.body();
                     if(rec != null && rec.getCode() != null) {
                         int result_code = rec.getCode();
                         // Same code handling as in callSplashData: 901 and 999 clear auth, 102
@@ -455,7 +451,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private class disconnectHandler implements Runnable{
+    private class DisconnectHandler implements Runnable{
         @Override
         public void run() {
             boolean isOnline = isNetworkConnected(SplashActivity.this);
