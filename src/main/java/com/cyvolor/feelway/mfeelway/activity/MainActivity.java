@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
             Manifest.permission.CAMERA
     };
 
-    private Runnable tmpAction;
+    private Runnable pendingAction;
 
     private OnWebViewFinishedLoadListener listener = new OnWebViewFinishedLoadListener() {
         @Override
@@ -577,10 +577,10 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    /** WebViewClient callHandler **/
-    public void onWebViewClient(String url, String id) {
-        if(url.equals("native")) {
-            Uri uri = Uri.parse(id);
+    /** The page's native actions (s3appAndroid.action) **/
+    public void handleNativeAction(String type, String actionUri) {
+        if(type.equals("native")) {
+            Uri uri = Uri.parse(actionUri);
             String action = uri.getQueryParameter("action");
 
             if(action.startsWith("openBrowser")) {
@@ -595,10 +595,10 @@ public class MainActivity extends AppCompatActivity {
             } else if(action.startsWith("openInAppBrowser")) {
                 openInAppBrowser(uri.getQueryParameter("url"));
             } else if(action.startsWith("registerUserInformation")) {
-                String idx = uri.getQueryParameter("userId");
+                String userId = uri.getQueryParameter("userId");
 
-                if(idx != null && !idx.equals("")) {
-                    OneSignal.setExternalUserId(idx);
+                if(userId != null && !userId.equals("")) {
+                    OneSignal.setExternalUserId(userId);
                 } else {
                     OneSignal.removeExternalUserId();
                 }
@@ -875,7 +875,7 @@ public class MainActivity extends AppCompatActivity {
                             || PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 )) {
             if(action != null) {
-                tmpAction = action;
+                pendingAction = action;
             }
 
             PermissionHelper.requestPermissions(this, permissionList_os_13, PERMISSION_REQUEST_STORAGE);
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity {
                 || PermissionHelper.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
             if(action != null) {
-                tmpAction = action;
+                pendingAction = action;
             }
 
             PermissionHelper.requestPermissions(this, permissionList, PERMISSION_REQUEST_STORAGE);
@@ -932,16 +932,16 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             } else {
-                if(tmpAction != null) {
-                    tmpAction.run();
+                if(pendingAction != null) {
+                    pendingAction.run();
                 }
             }
         }
     }
 
-    public boolean recheckPermission(String[] permission) {
-        for(String pms : permission) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, pms)) {
+    public boolean recheckPermission(String[] permissions) {
+        for(String permission : permissions) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
         }

@@ -226,9 +226,9 @@ public class SplashActivity extends AppCompatActivity {
             RestfulAdapter.getInstance().getServiceApi().sendAuthInfo(authDTO).enqueue(new Callback<AuthData>() {
                 @Override
                 public void onResponse(@NonNull Call<AuthData> call, @NonNull Response<AuthData> response) {
-                    AuthData rec = response.body();
-                    if(rec != null && rec.getCode() != null) {
-                        int result_code = rec.getCode();
+                    AuthData authData = response.body();
+                    if(authData != null && authData.getCode() != null) {
+                        int result_code = authData.getCode();
                         // Same code handling as in callSplashData: 901 and 999 clear auth, 102
                         // updates tokens, 103 updates the session, and 104 updates both.
                         switch (result_code) {
@@ -245,20 +245,20 @@ public class SplashActivity extends AppCompatActivity {
                             default:
                                 switch (result_code) {
                                     case 102:
-                                        pref.putString(true,"accessToken",rec.getData().getAccessToken());
-                                        pref.putString(true,"refreshToken",rec.getData().getRefreshToken());
-                                        pref.putString(true,"accessTokenExpireDate",rec.getData().getAccessTokenExpireDate());
-                                        pref.putString(true,"freshTokenExpireDate",rec.getData().getRefreshTokenExpireDate());
+                                        pref.putString(true,"accessToken",authData.getData().getAccessToken());
+                                        pref.putString(true,"refreshToken",authData.getData().getRefreshToken());
+                                        pref.putString(true,"accessTokenExpireDate",authData.getData().getAccessTokenExpireDate());
+                                        pref.putString(true,"freshTokenExpireDate",authData.getData().getRefreshTokenExpireDate());
                                         break;
                                     case 103:
-                                        pref.putString(true,"sessionId",rec.getData().getSessionId());
+                                        pref.putString(true,"sessionId",authData.getData().getSessionId());
                                         break;
                                     case 104:
-                                        pref.putString(true,"accessToken",rec.getData().getAccessToken());
-                                        pref.putString(true,"refreshToken",rec.getData().getRefreshToken());
-                                        pref.putString(true,"sessionId",rec.getData().getSessionId());
-                                        pref.putString(true,"accessTokenExpireDate",rec.getData().getAccessTokenExpireDate());
-                                        pref.putString(true,"freshTokenExpireDate",rec.getData().getRefreshTokenExpireDate());
+                                        pref.putString(true,"accessToken",authData.getData().getAccessToken());
+                                        pref.putString(true,"refreshToken",authData.getData().getRefreshToken());
+                                        pref.putString(true,"sessionId",authData.getData().getSessionId());
+                                        pref.putString(true,"accessTokenExpireDate",authData.getData().getAccessTokenExpireDate());
+                                        pref.putString(true,"freshTokenExpireDate",authData.getData().getRefreshTokenExpireDate());
                                         break;
                                 }
                                 goMainActivity(1500);
@@ -421,9 +421,9 @@ public class SplashActivity extends AppCompatActivity {
      * Returns true as soon as any permission in the list needs a rationale shown. An empty list
      * returns false.
      */
-    public boolean recheckPermission(String[] permList) {
-        for(String permlist : permList){
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permlist)){
+    public boolean recheckPermission(String[] permissions) {
+        for(String permission : permissions){
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)){
                 return true;
             }
         }

@@ -19,7 +19,7 @@ public class S3AppAndroid {
 
     @JavascriptInterface
     public void action(String action) {
-        activity.onWebViewClient("native", action);
+        activity.handleNativeAction("native", action);
     }
 
     @JavascriptInterface
@@ -28,8 +28,8 @@ public class S3AppAndroid {
     }
 
     @JavascriptInterface
-    public void setAppLoginInformation(String uuid, String uid, String name, String email, String photoUrl) {
-        activity.setAppLoginInformation(uuid, uid, name, email, photoUrl);
+    public void setAppLoginInformation(String accessToken, String refreshToken, String sessionId, String accessTokenExpireDate, String refreshTokenExpireDate) {
+        activity.setAppLoginInformation(accessToken, refreshToken, sessionId, accessTokenExpireDate, refreshTokenExpireDate);
     }
 
     @JavascriptInterface
