@@ -55,7 +55,7 @@ public class BridgeTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J9: the page's action routes open browsers, ready the router and answer its callbacks. */
+    /** The page's action routes open browsers, ready the router and answer its callbacks. */
     @Test
     public void bridgeActionsOpenBrowsersAndAnswerCallbacks() {
         MainActivity main = TestApp.main(new Intent(app, MainActivity.class)).get();
@@ -86,7 +86,7 @@ public class BridgeTest {
         assertTrue(BaseApplication.getInstance().isReady());
     }
 
-    /** J10: the page stores and removes the login, and clears every cache back to the start page. */
+    /** The page stores and removes the login, and clears every cache back to the start page. */
     @Test
     public void pageStoresAndClearsLogin() {
         MainActivity main = TestApp.main(new Intent(app, MainActivity.class)).get();
@@ -113,7 +113,7 @@ public class BridgeTest {
         assertEquals(startPage, TestApp.web(main).getLastLoadedUrl());
     }
 
-    /** J11: an app link's url is queued and routed, as a string of the script, once the page's router is ready. */
+    /** An app link's url is queued and routed, as a string of the script, once the page's router is ready. */
     @Test
     public void appLinkIsRoutedWhenTheRouterIsReady() {
         String search = stub.getUrl() + "/m/m_list.php?keyword=men's";
@@ -126,7 +126,7 @@ public class BridgeTest {
         assertNull(ApplicationInfoManager.getInstance().getDeepLinkUrls());
     }
 
-    /** J11: payment returns, url extras and links while running; an app link without a url; a return to another site. */
+    /** Payment returns, url extras and links while running; an app link without a url; a return to another site. */
     @Test
     public void deepLinkVariants() {
         String paid = stub.getUrl() + "/order/m_order_goods_ok.php?imp_uid=1";
@@ -161,7 +161,7 @@ public class BridgeTest {
         assertEquals("window.s3web.route('" + stub.getUrl() + "/m/m_list.php?keyword=kids\\'');", evaluated(running.get()));
     }
 
-    /** J12: an opened push opens the main screen with its launch URL, an app link's url parameter. */
+    /** An opened push opens the main screen with its launch URL, an app link's url parameter. */
     @Test
     public void openedPushOpensItsLaunchUrl() throws Exception {
         Field handlerField = OneSignal.class.getDeclaredField("notificationOpenedHandler");

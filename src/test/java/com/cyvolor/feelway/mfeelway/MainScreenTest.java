@@ -77,7 +77,7 @@ public class MainScreenTest {
         return main.findViewById(R.id.mainBottomMenu).getVisibility();
     }
 
-    /** J6: the start page, the stored login as cookies, the marked user agent, the loading image. */
+    /** The start page, the stored login as cookies, the marked user agent, the loading image. */
     @Test
     public void startPageLoadsWithLoginCookiesAndMarkedUserAgent() {
         JsonObject login = stub.issueLogin();
@@ -106,7 +106,7 @@ public class MainScreenTest {
         assertEquals(stub.getUrl() + "/m/m_mypage.php", TestApp.web(TestApp.main(withPage).get()).getLastLoadedUrl());
     }
 
-    /** J6: a main-frame load error shows the network panel, whose label reloads; a good load hides it. */
+    /** A main-frame load error shows the network panel, whose label reloads; a good load hides it. */
     @Test
     public void loadErrorShowsNetworkPanelThatReloads() {
         MainActivity main = main();
@@ -127,7 +127,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, panel.getVisibility());
     }
 
-    /** J7: a tab click calls the page's s3web, a touch lights the tab, the page URL lights its tab. */
+    /** A tab click calls the page's s3web, a touch lights the tab, the page URL lights its tab. */
     @Test
     public void bottomMenuCallsThePageAndFollowsItsUrl() {
         MainActivity main = main();
@@ -152,7 +152,7 @@ public class MainScreenTest {
         assertFalse(lit(main, 1));
     }
 
-    /** J7: the menu hides on goods and order pages and off-site, shows elsewhere, and obeys the page. */
+    /** The menu hides on goods and order pages and off-site, shows elsewhere, and obeys the page. */
     @Test
     public void bottomMenuHidesWhereItShould() {
         MainActivity main = main();
@@ -173,7 +173,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, menu(main));
     }
 
-    /** J8: web links stay in the web view; intent: links open their app. */
+    /** Web links stay in the web view; intent: links open their app. */
     @Test
     public void webLinksStayAndIntentLinksOpenTheirApp() {
         MainActivity main = main();
@@ -187,7 +187,7 @@ public class MainScreenTest {
         assertEquals("kb-acp://pay?order=7", opened.getDataString());
     }
 
-    /** J8: a payment app that is not installed opens its store page instead. */
+    /** A payment app that is not installed opens its store page instead. */
     @Test
     public void missingPaymentAppOpensItsStorePage() {
         MainActivity main = main();
@@ -213,7 +213,7 @@ public class MainScreenTest {
         assertNull("no known store page", shadowOf(app).getNextStartedActivity());
     }
 
-    /** J16: back on the start page, or before any page, asks for a second press within 2 s, which ends the app. */
+    /** Back on the start page, or before any page, asks for a second press within 2 s, which ends the app. */
     @Test
     public void backOnStartPageExitsOnSecondPress() {
         MainActivity main = main();
@@ -226,7 +226,7 @@ public class MainScreenTest {
         assertEquals("'뒤로'버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J16: back elsewhere goes back in history, or to the start page when there is none. */
+    /** Back elsewhere goes back in history, or to the start page when there is none. */
     @Test
     public void backElsewhereGoesBackOrToStartPage() {
         MainActivity main = main();
@@ -246,7 +246,7 @@ public class MainScreenTest {
         assertEquals(1, TestApp.web(main).getGoBackInvocations());
     }
 
-    /** J18: the server URL dialog shows the URL in use; Change saves a new one and restarts on it. */
+    /** The server URL dialog shows the URL in use; Change saves a new one and restarts on it. */
     @Test
     public void serverUrlChangeSavesAndRestarts() {
         MainActivity main = main();
@@ -272,7 +272,7 @@ public class MainScreenTest {
         assertEquals("http://localhost:8081/m/m_index.php", TestApp.web(TestApp.main(restart).get()).getLastLoadedUrl());
     }
 
-    /** J19: a denied upload permission shows a toast where a rationale applies, else a settings dialog. */
+    /** A denied upload permission shows a toast where a rationale applies, else a settings dialog. */
     @Test
     public void deniedPermissionExplainsOrOpensSettings() {
         MainActivity main = main();

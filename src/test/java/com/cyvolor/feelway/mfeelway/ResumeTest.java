@@ -51,7 +51,7 @@ public class ResumeTest {
         }
     }
 
-    /** J17: back from a pause, a live session gets new tokens (102), which the page is given too. */
+    /** Back from a pause, a live session gets new tokens (102), which the page is given too. */
     @Test
     public void resumeRenewsTokensAndGivesThemToThePage() throws Exception {
         JsonObject login = stub.issueLogin();
@@ -65,7 +65,7 @@ public class ResumeTest {
         assertEquals(login.get("sessionId").getAsString(), TestApp.stored(Constants.SESSION_ID));
     }
 
-    /** J17: 103 stores the new session only; 901 and 999 clear the login. */
+    /** 103 stores the new session only; 901 and 999 clear the login. */
     @Test
     public void resumeAuthAnswers() throws Exception {
         JsonObject login = stub.issueLogin();
@@ -83,7 +83,7 @@ public class ResumeTest {
         clearedAfterResume(main);
     }
 
-    /** J17: an auth call that cannot reach the server keeps the login. */
+    /** An auth call that cannot reach the server keeps the login. */
     @Test
     public void unreachableResumeAuthKeepsLogin() throws Exception {
         BaseApplication.getInstance().setDevUrl(app, TestApp.closedServerUrl());
@@ -99,7 +99,7 @@ public class ResumeTest {
         assertEquals(login.get("refreshToken").getAsString(), TestApp.stored(Constants.REFRESH_TOKEN));
     }
 
-    /** J17: offline, a toast says so and the auth call is not held up. */
+    /** Offline, a toast says so and the auth call is not held up. */
     @Test
     public void offlineResumeWarnsAndGoesOn() throws Exception {
         storeLogin(stub.issueLogin(), true);

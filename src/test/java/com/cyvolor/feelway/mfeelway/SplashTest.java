@@ -111,7 +111,7 @@ public class SplashTest {
         }
     }
 
-    /** J2: offline (also on a device without Wi-Fi), a dialog; retry restarts the splash in a cleared task, quit ends the process. */
+    /** Offline (also on a device without Wi-Fi), a dialog; retry restarts the splash in a cleared task, quit ends the process. */
     @Test
     public void offlineDialogRetriesOrQuits() {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
@@ -142,7 +142,7 @@ public class SplashTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3: an image splash stays for the server's duration in seconds, then the main screen opens. */
+    /** An image splash stays for the server's duration in seconds, then the main screen opens. */
     @Test
     public void imageSplashWaitsTheServersDuration() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -152,7 +152,7 @@ public class SplashTest {
         assertEquals(View.GONE, splash.findViewById(R.id.videoView).getVisibility());
     }
 
-    /** J3: a video splash plays the server's clip and waits from when it is ready; a clip that cannot play waits 1500 ms. */
+    /** A video splash plays the server's clip and waits from when it is ready; a clip that cannot play waits 1500 ms. */
     @Test
     public void videoSplashPlaysTheClip() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -171,7 +171,7 @@ public class SplashTest {
         assertMainOpensAfter(1500);
     }
 
-    /** J3: a reply without type or url goes to the main screen after 1500 ms; so does a failed request. */
+    /** A reply without type or url goes to the main screen after 1500 ms; so does a failed request. */
     @Test
     public void incompleteSplashReplyWaits1500() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -192,7 +192,7 @@ public class SplashTest {
         assertMainOpensAfter(1500);
     }
 
-    /** J4: a stored login whose session and access token have lapsed gets a new session and tokens (104). */
+    /** A stored login whose session and access token have lapsed gets a new session and tokens (104). */
     @Test
     public void splashRenewsAStoredLogin() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -210,7 +210,7 @@ public class SplashTest {
         assertTrue(TestApp.stored(Constants.REFRESH_TOKEN_EXPIRE_DATE).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    /** J4: 102 renews the tokens only, 103 the session only, 901 and 999 clear all five values. */
+    /** 102 renews the tokens only, 103 the session only, 901 and 999 clear all five values. */
     @Test
     public void authAnswersDecideWhatIsKept() throws Exception {
         pref.putBoolean(true, "firstStart", true);
@@ -245,7 +245,7 @@ public class SplashTest {
     }
 
     /**
-     * J4: an auth reply without a code (the server busy) still opens main after 1500 ms, after an
+     * An auth reply without a code (the server busy) still opens main after 1500 ms, after an
      * image splash too; a dropped auth call keeps the stored login.
      */
     @Test
@@ -280,7 +280,7 @@ public class SplashTest {
         }
     }
 
-    /** J5: on the first start the permissions are asked; allowing them saves firstStart and opens main. */
+    /** On the first start the permissions are asked; allowing them saves firstStart and opens main. */
     @Test
     public void firstStartAsksPermissionsThenOpensMain() throws Exception {
         TestApp.setSplash("duration=0\n");
@@ -291,7 +291,7 @@ public class SplashTest {
         assertTrue(pref.getBoolean(app, "firstStart"));
     }
 
-    /** J5: denied permissions show a dialog whose button still saves firstStart and opens main. */
+    /** Denied permissions show a dialog whose button still saves firstStart and opens main. */
     @Test
     public void deniedPermissionsExplainThenOpenMain() throws Exception {
         TestApp.setSplash("duration=0\n");

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** J1: the launcher intent's app wires its singletons and opens the splash. */
+    /** The launcher intent's app wires its singletons and opens the splash. */
     @Test
     public void launcherStartsApplicationAndSplash() throws Exception {
         TestApp.start();
