@@ -15,7 +15,7 @@ public class Constants {
     public static final String HOME_URL = "/m/index.php";
     public static final String MYPAGE_URL = "/m/m_mypage.php";
     public static final String FAVORITE_URL = "/m/m_list_today_view.php";
-    public static final String DELTE_FAVORITE_URL = "/delete_today_view.php";
+    public static final String DELETE_FAVORITE_URL = "/delete_today_view.php";
 
     /**
      * Holds the same literal that NotificationOpenedHandler looks for in a launch URL, so a change

@@ -84,8 +84,8 @@ public class PaymentScheme {
     /**
      * Two separate packages; handling one does not cover the other.
      */
-    public static final String SAMSUN_PAY = "com.samsung.android.spay";
-    public static final String SAMSUN_PAY_LITE = "com.samsung.android.spaylite";
+    public static final String SAMSUNG_PAY = "com.samsung.android.spay";
+    public static final String SAMSUNG_PAY_LITE = "com.samsung.android.spaylite";
 
     public static final String SMILE_PAY = "com.mysmilepay.app";
 
