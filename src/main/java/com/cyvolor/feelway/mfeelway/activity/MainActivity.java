@@ -1029,11 +1029,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onFailure(Call<AuthData> call, Throwable t) {
                         /* 네트워크 오류일 때는 로그인 정보를 그대로 둔다. */
                         if(!(t instanceof IOException)) {
-                            pref.putString(true, "accessToken", null);
-                            pref.putString(true, "refreshToken", null);
-                            pref.putString(true, "sessionId", null);
-                            pref.putString(true, "accessTokenExpireDate", null);
-                            pref.putString(true, "freshTokenExpireDate", null);
+                            removeAppLoginInformation();
                         }
                     }
                 });
