@@ -43,8 +43,8 @@ import com.appsflyer.deeplink.DeepLinkResult;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.cyvolor.feelway.mfeelway.AppMode;
-import com.cyvolor.feelway.mfeelway.BR;
 import com.cyvolor.feelway.mfeelway.ApplicationInfoManager;
+import com.cyvolor.feelway.mfeelway.BR;
 import com.cyvolor.feelway.mfeelway.BaseApplication;
 import com.cyvolor.feelway.mfeelway.R;
 import com.cyvolor.feelway.mfeelway.SharedPreferenceManager;
@@ -170,20 +170,21 @@ public class MainActivity extends AppCompatActivity {
         String refreshTokenExpireDate = pref.getRefreshTokenExpireDate(this, null);
 
         CookieManager cookieManager = CookieManager.getInstance();
+        String cookieUrl = BaseApplication.getInstance().getNetworkUrl();
 
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat client = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
         if(CommonUtils.getInstance().notEmpty(sessionId)) {
-            cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "PHPSESSID="+sessionId+";");
+            cookieManager.setCookie(cookieUrl, "PHPSESSID="+sessionId+";");
         }
 
         if(CommonUtils.getInstance().notEmpty(accessToken)) {
             try {
                 if(CommonUtils.getInstance().notEmpty(accessTokenExpireDate)) {
-                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "accessToken=" + accessToken + "; Expires=" + client.format(server.parse(accessTokenExpireDate)));
+                    cookieManager.setCookie(cookieUrl, "accessToken=" + accessToken + "; Expires=" + client.format(server.parse(accessTokenExpireDate)));
                 } else {
-                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "accessToken=" + accessToken + ";");
+                    cookieManager.setCookie(cookieUrl, "accessToken=" + accessToken + ";");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -193,9 +194,9 @@ public class MainActivity extends AppCompatActivity {
         if(CommonUtils.getInstance().notEmpty(refreshToken)) {
             try {
                 if(CommonUtils.getInstance().notEmpty(refreshTokenExpireDate)) {
-                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "refreshToken=" + refreshToken + "; Expires=" + client.format(server.parse(refreshTokenExpireDate)));
+                    cookieManager.setCookie(cookieUrl, "refreshToken=" + refreshToken + "; Expires=" + client.format(server.parse(refreshTokenExpireDate)));
                 } else {
-                    cookieManager.setCookie(BaseApplication.getInstance().getNetworkUrl(), "refreshToken=" + refreshToken + ";");
+                    cookieManager.setCookie(cookieUrl, "refreshToken=" + refreshToken + ";");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
