@@ -82,10 +82,7 @@ public class MainScreenTest {
     public void startPageLoadsWithLoginCookiesAndMarkedUserAgent() {
         JsonObject login = stub.issueLogin();
         SharedPreferenceManager pref = SharedPreferenceManager.getInstance();
-        pref.putString(true, Constants.SESSION_ID, login.get("sessionId").getAsString());
-        pref.putString(true, Constants.ACCESS_TOKEN, login.get("accessToken").getAsString());
-        pref.putString(true, Constants.ACCESS_TOKEN_EXPIRE_DATE, login.get("accessTokenExpireDate").getAsString());
-        pref.putString(true, Constants.REFRESH_TOKEN, login.get("refreshToken").getAsString());
+        TestApp.store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.ACCESS_TOKEN_EXPIRE_DATE, Constants.REFRESH_TOKEN);
         pref.putString(true, Constants.REFRESH_TOKEN_EXPIRE_DATE, "2001-01-01 00:00:00");
 
         MainActivity main = main();

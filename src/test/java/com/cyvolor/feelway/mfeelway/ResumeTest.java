@@ -37,12 +37,6 @@ public class ResumeTest {
         pref = SharedPreferenceManager.getInstance();
     }
 
-    private void storeLogin(JsonObject login, boolean withSession) {
-        pref.putString(true, Constants.SESSION_ID, withSession ? login.get("sessionId").getAsString() : null);
-        pref.putString(true, Constants.ACCESS_TOKEN, login.get("accessToken").getAsString());
-        pref.putString(true, Constants.REFRESH_TOKEN, login.get("refreshToken").getAsString());
-    }
-
     private void clearedAfterResume(ActivityController<MainActivity> main) throws InterruptedException {
         main.pause().resume();
         TestApp.waitFor(() -> TestApp.stored(Constants.SESSION_ID) == null && TestApp.stored(Constants.REFRESH_TOKEN) == null);
@@ -55,7 +49,7 @@ public class ResumeTest {
     @Test
     public void resumeRenewsTokensAndGivesThemToThePage() throws Exception {
         JsonObject login = stub.issueLogin();
-        storeLogin(login, true);
+        TestApp.store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
         main.pause().resume();
         TestApp.waitFor(() -> TestApp.web(main.get()).getLastEvaluatedJavascript() != null);
@@ -69,7 +63,7 @@ public class ResumeTest {
     @Test
     public void resumeAuthAnswers() throws Exception {
         JsonObject login = stub.issueLogin();
-        storeLogin(login, false);
+        TestApp.store(login, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
         main.pause().resume();
         TestApp.waitFor(() -> TestApp.stored(Constants.SESSION_ID) != null);
@@ -88,7 +82,7 @@ public class ResumeTest {
     public void unreachableResumeAuthKeepsLogin() throws Exception {
         BaseApplication.getInstance().setDevUrl(app, TestApp.closedServerUrl());
         JsonObject login = stub.issueLogin();
-        storeLogin(login, true);
+        TestApp.store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         TestApp.main(new Intent(app, MainActivity.class)).pause().resume();
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
@@ -102,7 +96,7 @@ public class ResumeTest {
     /** Offline, a toast says so and the auth call is not held up. */
     @Test
     public void offlineResumeWarnsAndGoesOn() throws Exception {
-        storeLogin(stub.issueLogin(), true);
+        TestApp.store(stub.issueLogin(), Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         ActivityController<MainActivity> main = TestApp.main(new Intent(app, MainActivity.class));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         main.pause().resume();

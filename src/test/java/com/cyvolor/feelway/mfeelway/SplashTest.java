@@ -104,13 +104,6 @@ public class SplashTest {
         TestApp.next(MainActivity.class);
     }
 
-    private void store(JsonObject login, String... keys) {
-        for (String key : keys) {
-            String name = key.equals(Constants.REFRESH_TOKEN_EXPIRE_DATE) ? "refreshTokenExpireDate" : key;
-            pref.putString(true, key, login.get(name).getAsString());
-        }
-    }
-
     /** Offline (also on a device without Wi-Fi), a dialog; retry restarts the splash in a cleared task, quit ends the process. */
     @Test
     public void offlineDialogRetriesOrQuits() {
@@ -198,7 +191,7 @@ public class SplashTest {
         pref.putBoolean(true, "firstStart", true);
         TestApp.setSplash("duration=0\n");
         JsonObject login = stub.issueLogin();
-        store(login, Constants.REFRESH_TOKEN);
+        TestApp.store(login, Constants.REFRESH_TOKEN);
         pref.putString(true, Constants.ACCESS_TOKEN, "at-lapsed");
         pref.putString(true, Constants.SESSION_ID, "lapsed");
         splash();
@@ -217,7 +210,7 @@ public class SplashTest {
         TestApp.setSplash("type=image\nmedia=splash.png\nduration=0\n");
 
         JsonObject login = stub.issueLogin();
-        store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
+        TestApp.store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN, Constants.REFRESH_TOKEN);
         splash();
         TestApp.next(MainActivity.class);
         assertEquals(login.get("sessionId").getAsString(), TestApp.stored(Constants.SESSION_ID));
@@ -237,7 +230,7 @@ public class SplashTest {
             assertNull(key, TestApp.stored(key));
         }
 
-        store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN_EXPIRE_DATE);
+        TestApp.store(login, Constants.SESSION_ID, Constants.ACCESS_TOKEN_EXPIRE_DATE);
         splash();
         TestApp.next(MainActivity.class);
         assertNull(TestApp.stored(Constants.SESSION_ID));

@@ -15,6 +15,7 @@ import com.cyvolor.feelway.mfeelway.common.Constants;
 import com.cyvolor.feelway.mfeelway.network.RestfulAdapter;
 import com.cyvolor.feelway.mfeelway.webview.S3AppAndroid;
 import com.cyvolor.feelway.shopstub.ShopServerStub;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,14 @@ public final class TestApp {
     /** What the stub's splash settings file holds, in properties form. */
     public static void setSplash(String properties) throws IOException {
         Files.write(splashSettings.toPath(), properties.getBytes());
+    }
+
+    /** Stores these values of a login the stub issued, as the app stores them. */
+    public static void store(JsonObject login, String... keys) {
+        for (String key : keys) {
+            String name = key.equals(Constants.REFRESH_TOKEN_EXPIRE_DATE) ? "refreshTokenExpireDate" : key;
+            SharedPreferenceManager.getInstance().putString(true, key, login.get(name).getAsString());
+        }
     }
 
     public static String stored(String key) {
